@@ -1,0 +1,5 @@
+package com.garritro.core;
+
+public interface IOnLoadedListener {
+    void onLoaded(int count);
+}

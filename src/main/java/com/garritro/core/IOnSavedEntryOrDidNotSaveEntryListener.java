@@ -1,0 +1,6 @@
+package com.garritro.core;
+
+public interface IOnSavedEntryOrDidNotSaveEntryListener {
+    void onSaved();
+    void onDidNotSave();
+}

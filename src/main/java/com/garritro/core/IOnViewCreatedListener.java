@@ -1,0 +1,5 @@
+package com.garritro.core;
+
+public interface IOnViewCreatedListener {
+    void onViewCreated();
+}

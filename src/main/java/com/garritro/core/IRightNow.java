@@ -1,0 +1,7 @@
+package com.garritro.core;
+
+import java.util.Date;
+
+public interface IRightNow {
+    Date getRightNow();
+}
