@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.multidex.MultiDexApplication;
 
+import com.garritro.core.URLs;
 import com.garritro.watchcore.ApplicationInfoRepository;
 import com.garritro.watchcore.Preferences;
 import com.garritro.watchcore.UrlRepository;
@@ -38,6 +39,7 @@ public class BidenWatchApplication extends MultiDexApplication {
         ApplicationInfoRepository.AppIconResId = R.drawable.action_bar_logo;
         ApplicationInfoRepository.DefaultNewStoryIconResId = R.drawable.default_biden;
 
+        UrlRepository.PlayStoreUrl = URLs.BIDEN_WATCH_PLAY_STORE;
         UrlRepository.NewsSearchUrl = "https://news.google.com/news/rss/search/section/q/biden/biden?hl=en&gl=US&ned=us";
     }
 }

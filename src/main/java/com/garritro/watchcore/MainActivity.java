@@ -307,12 +307,11 @@ public class MainActivity extends AdActivityBase implements IGetSnackbarContaine
             return false;
         }
 
-        Date rightNow = DateUtilities.getRightNow();
-        boolean lastAsked = Preferences.getInstance().getLastAskedForPlayStoreReview(rightNow);
+        Date lastAsked = Preferences.getInstance().getLastAskedForPlayStoreReview();
 
         // With no recorded ask, a time six weeks in the past is stored and nothing is shown on
         // this launch.
-        if (!lastAsked) {
+        if (lastAsked == null) {
             // back date the last asked to be 6 weeks ago
             Date sixWeeksAgo = new Date(DateUtilities.getRightNow().getTime() - DateUtilities.convertWeeksToMilliseconds(6L));
 
@@ -320,7 +319,7 @@ public class MainActivity extends AdActivityBase implements IGetSnackbarContaine
             return false;
         }
 
-        Date nextTimeToAsk = new Date(rightNow.getTime() + DateUtilities.convertWeeksToMilliseconds(8L));
+        Date nextTimeToAsk = new Date(lastAsked.getTime() + DateUtilities.convertWeeksToMilliseconds(8L));
 
         if (!DateUtilities.getRightNow().after(nextTimeToAsk)) {
             return false;

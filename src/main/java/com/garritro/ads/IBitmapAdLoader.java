@@ -1,0 +1,7 @@
+package com.garritro.ads;
+
+import android.graphics.Bitmap;
+
+public interface IBitmapAdLoader {
+    Bitmap loadBitmapAd(boolean shouldScale);
+}

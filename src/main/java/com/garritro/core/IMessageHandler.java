@@ -1,0 +1,8 @@
+package com.garritro.core;
+
+/**
+ * Receives the messages a background operation sends.
+ */
+public interface IMessageHandler {
+    void sendMessage(IMessage message);
+}

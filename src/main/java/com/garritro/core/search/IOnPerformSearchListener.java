@@ -1,0 +1,5 @@
+package com.garritro.core.search;
+
+public interface IOnPerformSearchListener {
+    void onPerformSearch(String searchText);
+}
