@@ -95,7 +95,11 @@ public class MainActivity extends AdActivityBase implements IGetSnackbarContaine
             @Override
             public void onNetworkNotConnected() {
                 // Downloader callbacks touch views only through runOnUiThread.
-                runOnUiThread(() -> showSnackbar("No Internet connection"));
+                runOnUiThread(() -> {
+                    showSnackbar("No Internet connection");
+                    _swipeRefreshLayout.setRefreshing(false);
+                    mIsRefreshing = false;
+                });
             }
 
             @Override
@@ -107,7 +111,11 @@ public class MainActivity extends AdActivityBase implements IGetSnackbarContaine
 
             @Override
             public void onEmptyDownloadedList() {
-                runOnUiThread(() -> showSnackbar("Problems refreshing news"));
+                runOnUiThread(() -> {
+                    showSnackbar("Problems refreshing news");
+                    _swipeRefreshLayout.setRefreshing(false);
+                    mIsRefreshing = false;
+                });
             }
 
             @Override

@@ -53,13 +53,4 @@ public class NoInternetComponent extends BaseRelativeLayoutComponent {
             _listener.onFinished();
         }
     }
-
-    /**
-     * Polling stops with the view, so a destroyed activity's listener is not called.
-     */
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        _handler.removeCallbacks(_pollRunnable);
-    }
 }
