@@ -95,7 +95,12 @@ public class MainActivity extends AdActivityBase implements IGetSnackbarContaine
             @Override
             public void onNetworkNotConnected() {
                 // Downloader callbacks touch views only through runOnUiThread.
-                runOnUiThread(() -> showSnackbar("No Internet connection"));
+                runOnUiThread(() -> {
+                    showSnackbar("No Internet connection");
+                    // Ends the refresh like onFinished, or later refreshes are ignored.
+                    _swipeRefreshLayout.setRefreshing(false);
+                    mIsRefreshing = false;
+                });
             }
 
             @Override
@@ -107,7 +112,12 @@ public class MainActivity extends AdActivityBase implements IGetSnackbarContaine
 
             @Override
             public void onEmptyDownloadedList() {
-                runOnUiThread(() -> showSnackbar("Problems refreshing news"));
+                runOnUiThread(() -> {
+                    showSnackbar("Problems refreshing news");
+                    // Ends the refresh like onFinished, or later refreshes are ignored.
+                    _swipeRefreshLayout.setRefreshing(false);
+                    mIsRefreshing = false;
+                });
             }
 
             @Override
