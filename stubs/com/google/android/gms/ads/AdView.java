@@ -39,10 +39,6 @@ public class AdView extends TextView {
         mAdListener = adListener;
     }
 
-    public AdListener getAdListener() {
-        return mAdListener;
-    }
-
     public void loadAd(AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (mAdListener != null) {
