@@ -1,6 +1,10 @@
 package com.garritro.core.database;
 
+import android.database.DatabaseUtils;
 import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.garritro.core.DatabaseHelperBase;
 
 import com.garritro.core.PipeListEncoder;
 import com.garritro.core.Triple;
@@ -8,14 +12,15 @@ import com.garritro.core.Triple;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.*;
 
 import static org.junit.Assert.*;
 
 /**
- * L16: SQL builders, doesTableExist, CursorUtilities and PipeListEncoder. Robolectric's SQLite runs only on
- * x86-64, so the database is a wrapper over an in-memory cursor, as IDatabaseWrapper allows.
+ * L16: SQL builders, DatabaseHelperBase and doesTableExist on a real database, CursorUtilities and
+ * PipeListEncoder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
@@ -32,26 +37,25 @@ public class DatabaseTest {
         assertEquals("UPDATE notes SET b = a;", DatabaseUtilities.buildCopyColumnSql("notes", "a", "b"));
         assertEquals("date DESC", DatabaseUtilities.buildSortOrderDesc("date"));
 
-        List<Object> asked = new ArrayList<>();
-        List<MatrixCursor> cursors = new ArrayList<>();
-        IDatabaseWrapper database = new IDatabaseWrapper() {
-            @Override public void execSQL(String sql) { }
-            @Override public ICursorWrapper rawQuery(String sql, String[] args) {
-                asked.add(sql);
-                asked.add(args[0]);
-                MatrixCursor cursor = new MatrixCursor(new String[]{"name"});
-                if (args[0].equals("notes"))
-                    cursor.addRow(new Object[]{"notes"});
-                cursors.add(cursor);
-                return new CursorWrapper(cursor);
+        // The builders' SQL runs on a real database opened through DatabaseHelperBase.
+        DatabaseHelperBase helper = new DatabaseHelperBase(RuntimeEnvironment.getApplication(), "notes.db", 1) {
+            @Override public void onCreate(SQLiteDatabase db) {
+                db.execSQL(DatabaseUtilities.buildCreateDatabaseSQL("notes", "_id",
+                        Collections.singletonList(new Triple<>("title", DatabaseColumnType.Text, false))));
             }
+            @Override public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) { }
         };
+        SQLiteDatabase db = helper.getWritableDatabase();
+        IDatabaseWrapper database = new DatabaseWrapper(db);
         assertTrue(DatabaseUtilities.doesTableExist(database, "notes"));
         assertFalse(DatabaseUtilities.doesTableExist(database, "x' OR '1'='1"));
-        assertEquals(Arrays.asList("SELECT name FROM sqlite_master WHERE type='table' AND name=?", "notes",
-                "SELECT name FROM sqlite_master WHERE type='table' AND name=?", "x' OR '1'='1"), asked);
-        assertTrue(cursors.get(0).isClosed());
-        assertTrue(cursors.get(1).isClosed());
+        database.execSQL(DatabaseUtilities.buildAddIntegerColumnSql("notes", "pinned", 0));
+        database.execSQL("INSERT INTO notes(title) VALUES ('a');");
+        ICursorWrapper cursor = database.rawQuery("SELECT pinned FROM notes", null);
+        assertEquals(1, cursor.getCount());
+        cursor.close();
+        assertEquals(0L, DatabaseUtils.longForQuery(db, "SELECT pinned FROM notes", null));
+        helper.close();
     }
 
     @Test
