@@ -46,13 +46,12 @@ public class BillingMock implements IBilling {
 
     @Override
     public void setBillingClient(BillingClient billingClient) {
-        // TODO - this feels wrong
         _connected = (billingClient != null);
     }
 
     @Override
     public boolean isDisconnected() {
-        return _connected;
+        return !_connected;
     }
 
     @Override

@@ -1,5 +1,5 @@
 package com.garritro.core;
 
 public interface ISystemNotificationSender {
-    boolean sendNotification(IContextHolder contextHolder, int iconId, int notificationId, String title, int priority, String text, String channelId, Class<?> metaReferrerActivityClazz);
+    boolean sendNotification(IContextHolder contextHolder, int drawableResourceId, int colorId, String channelId, int notificationId, String title, String message, Class<?> cls);
 }

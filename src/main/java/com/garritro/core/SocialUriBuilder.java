@@ -20,10 +20,10 @@ public class SocialUriBuilder {
     }
 
     /**
-     * The page's web address, e.g. "garritro" gives "https://www.facebook.com/garritro". The
-     * Facebook app opens it through its facewebmodal link, and a browser opens it directly.
+     * The page's web address, as given, e.g. "https://www.facebook.com/garritro". The Facebook
+     * app opens it through its facewebmodal link, and a browser opens it directly.
      */
-    public static String buildFacebookAppUrl(String facebookPage) {
-        return "https://www.facebook.com/" + facebookPage;
+    public static String buildFacebookAppUrl(String facebookPageUrl) {
+        return facebookPageUrl;
     }
 }

@@ -62,10 +62,19 @@ public class BillingTest {
         IBilling billing = Billing.getInstance();
         assertTrue(billing instanceof BillingImpl);
         assertSame(billing, Billing.getInstance());
-        billing.setBillingClient(BillingClient.newBuilder(RuntimeEnvironment.getApplication())
-                .setListener((result, purchases) -> { }).enablePendingPurchases().build());
+        BillingClient client = BillingClient.newBuilder(RuntimeEnvironment.getApplication())
+                .setListener((result, purchases) -> { }).enablePendingPurchases().build();
+        billing.setBillingClient(client);
         assertTrue(billing.isDisconnected());
         assertEquals(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED, launch("premium").getResponseCode());
+
+        // The mock counts as connected once it is handed a client, until it is disconnected.
+        BillingMock mock = new BillingMock();
+        assertTrue(mock.isDisconnected());
+        mock.setBillingClient(client);
+        assertFalse(mock.isDisconnected());
+        mock.disconnect();
+        assertTrue(mock.isDisconnected());
     }
 
     @Test

@@ -52,6 +52,10 @@ public class ComponentsTest {
         assertEquals(android.R.drawable.ic_media_previous, resId(back));
         assertEquals(android.R.drawable.ic_delete, resId(cancel));
         assertEquals(View.GONE, cancel.getVisibility());
+        // Without the attributes both buttons keep their default images.
+        SearchBar plain = new SearchBar(activity, null);
+        assertEquals(android.R.drawable.ic_menu_revert, resId(plain.findViewById(R.id.search_bar_component_back_button)));
+        assertEquals(android.R.drawable.ic_menu_close_clear_cancel, resId(plain.findViewById(R.id.search_bar_component_cancel_button)));
 
         // With no text-changed listener the cancel button is not updated.
         edit.setText("ab");

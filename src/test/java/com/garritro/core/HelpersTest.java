@@ -2,6 +2,7 @@ package com.garritro.core;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -10,6 +11,7 @@ import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
 import java.io.*;
@@ -84,15 +86,18 @@ public class HelpersTest {
     }
 
     @Test
-    public void l19_scalingImageViewShrinksOnOutOfMemory() throws IOException {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void l19_scalingImageViewShowsFileAndShrinksOnOutOfMemory() throws IOException {
         File file = temp.newFile("image.png");
-        ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB), "png", file);
-        LowMemoryImageView view = new LowMemoryImageView(0);
+        ImageIO.write(new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB), "png", file);
+        ScalingImageView full = new ScalingImageView(RuntimeEnvironment.getApplication());
+        full.setImageFromFile(file);
+        Bitmap shown = ((BitmapDrawable) full.getDrawable()).getBitmap();
+        assertEquals(400, shown.getWidth());
+        assertEquals(200, shown.getHeight());
+        LowMemoryImageView view = new LowMemoryImageView(2);
         ScalingImageView.setImageFromFile(view, file);
-        assertEquals(Arrays.asList("uri"), view.loads);
-        view = new LowMemoryImageView(2);
-        ScalingImageView.setImageFromFile(view, file);
-        assertEquals(Arrays.asList("uri", "32x16", "16x8"), view.loads);
+        assertEquals(Arrays.asList("uri", "200x100", "100x50"), view.loads);
         assertNotNull(view.getDrawable());
         // Five halvings at most, then it gives up quietly; only an IOException from shrinking is thrown.
         view = new LowMemoryImageView(100);

@@ -162,13 +162,13 @@ public class PlatformTest {
         SocialIntentBuilder.startTwitterIntent(activity, "garritro");
         assertEquals("twitter://user?screen_name=garritro", opened(activity));
 
-        SocialIntentBuilder.startFacebookIntent(activity, "page");
-        assertEquals("https://www.facebook.com/page", opened(activity));
+        SocialIntentBuilder.startFacebookIntent(activity, "https://www.facebook.com/garritro");
+        assertEquals("https://www.facebook.com/garritro", opened(activity));
         PackageInfo facebook = new PackageInfo();
         facebook.packageName = "com.facebook.katana";
         shadowOf(app.getPackageManager()).installPackage(facebook);
-        SocialIntentBuilder.startFacebookIntent(activity, "page");
-        assertEquals("fb://facewebmodal/f?href=https://www.facebook.com/page", opened(activity));
+        SocialIntentBuilder.startFacebookIntent(activity, "https://www.facebook.com/garritro");
+        assertEquals("fb://facewebmodal/f?href=https://www.facebook.com/garritro", opened(activity));
 
         EmailUtilities.INSTANCE.sendEmail(activity, "me@example.com", "Hi there", "a&b");
         Intent email = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -18,17 +18,19 @@ import com.garritro.bidenwatch.BidenWatchApplication;
 import com.garritro.core.LogRepository;
 import com.garritro.core.URLs;
 import com.garritro.watchcore.adunitids.AdUnitIdRepository;
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import static android.view.View.GONE;
@@ -255,7 +257,9 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(1, countLogs(mark, "I/HttpRequest: Requesting: " + UrlRepository.NewsSearchUrl));
         assertEquals(1, countLogs(mark, "I/NewsDownloader: Has at least one <item> node"));
         assertEquals(1, countLogs(mark, "D/MainActivity: onCreate - end"));
-        assertTrue(FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled());
-        assertTrue(FirebaseCrashlytics.getInstance().getLogs().contains("Biden Watch - MainActivity::onCreate"));
+        List<String> crashReporting = new ArrayList<>();
+        ShadowLog.getLogsForTag("FirebaseCrashlytics").forEach(log -> crashReporting.add(log.msg));
+        assertTrue(crashReporting.contains("setCrashlyticsCollectionEnabled: true"));
+        assertTrue(crashReporting.contains("Biden Watch - MainActivity::onCreate"));
     }
 }

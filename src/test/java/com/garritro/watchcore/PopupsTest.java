@@ -40,6 +40,8 @@ public class PopupsTest extends AppTestBase {
         assertNull(launchForPopup());
         PopupActivity favorites = launchForPopup();
         assertEquals("Favorites", text(favorites, R.id.popup_title));
+        // Wide enough for the title on one line and the texts in ordinary lines.
+        assertTrue(favorites.getWindow().getDecorView().getWidth() > app.getResources().getDisplayMetrics().widthPixels / 2);
         assertEquals("To view your favorites, click on the heart in the top right corner.", text(favorites, R.id.popup_body2));
         favorites.findViewById(R.id.popup_confirm_button).performClick();
         assertTrue(favorites.isFinishing());
