@@ -41,8 +41,7 @@ public class LogRepository {
     }
 
     public static void logException(String className, String message) {
-        Log.e(className, message);
-        addLine("E", className, message);
+        logError(className, message);
     }
 
     public static void logException(String className, Throwable throwable) {
