@@ -4,7 +4,6 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import org.junit.*;
@@ -21,7 +20,6 @@ import java.util.*;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** L19: RandomUniqueNumberRepository, StaticPreferences, ScreenUtilities, ScalingImageView, HttpRequest. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,13 +104,10 @@ public class HelpersTest {
         assertThrows(IOException.class, () -> ScalingImageView.setImageFromFile(new LowMemoryImageView(1), new File(temp.getRoot(), "gone")));
     }
 
-    private HttpResponse<String> fetch(String url) throws InterruptedException {
+    private HttpResponse<String> fetch(String url) {
         List<HttpResponse<String>> responses = new ArrayList<>();
         new StringHttpRequest().execute(responses::add, url);
-        for (int i = 0; i < 500 && responses.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Views.waitFor(() -> !responses.isEmpty(), 5000);
         return responses.get(0);
     }
 

@@ -8,7 +8,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.*;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.*;
@@ -192,7 +191,7 @@ public class PlatformTest {
     }
 
     @Test
-    public void l17_activityLoaderShowsQueryRowsInListView() throws InterruptedException {
+    public void l17_activityLoaderShowsQueryRowsInListView() {
         Robolectric.setupContentProvider(RowsProvider.class, "com.garritro.test.rows");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ListView list = new ListView(activity);
@@ -204,10 +203,7 @@ public class PlatformTest {
         };
         loader.initialize(0, new String[]{"name"}, new int[]{android.R.id.text1});
         assertSame(loader.GetAdapter(), list.getAdapter());
-        for (int i = 0; i < 500 && list.getAdapter().getCount() < 2; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Views.waitFor(() -> list.getAdapter().getCount() >= 2, 5000);
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("beta", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());

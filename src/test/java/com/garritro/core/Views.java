@@ -1,13 +1,17 @@
 package com.garritro.core;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helper: runs posted work, then finds what a view hierarchy shows. */
+/** Test helper: runs posted work, waits for background work, and finds what a view hierarchy shows. */
 public class Views {
     /** After idling, the first shown view of that type, with that text unless text is null. */
     public static <T extends TextView> T find(View view, Class<T> type, String text) {
@@ -20,6 +24,15 @@ public class Views {
                 return found;
         }
         return null;
+    }
+
+    /** Runs the main looper until the condition holds; downloads and loaders run on background threads. */
+    public static void waitFor(BooleanSupplier condition, long millis) {
+        for (long end = System.currentTimeMillis() + millis; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     public static boolean shows(View root, String text) {

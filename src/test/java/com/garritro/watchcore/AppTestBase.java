@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -30,9 +29,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertTrue;
+import static com.garritro.core.Views.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Boots the app as the manifest does, grants the install-time permissions and feeds it a local file. */
@@ -78,15 +76,6 @@ public abstract class AppTestBase {
     static LinearLayout rows(Activity activity) {
         LinearLayout rows = activity.findViewById(R.id.main_activity_news_items_container);
         return rows != null ? rows : activity.findViewById(R.id.favorites_activity_news_items_container);
-    }
-
-    /** Runs the main looper until the condition holds; the downloads run on background threads. */
-    static void waitFor(BooleanSupplier condition, long millis) {
-        for (long end = System.currentTimeMillis() + millis; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            SystemClock.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     static void idleFor(long millis) {

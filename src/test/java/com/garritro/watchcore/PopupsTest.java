@@ -1,7 +1,6 @@
 package com.garritro.watchcore;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.garritro.core.PopupActivity;
 import com.garritro.core.URLs;
@@ -32,7 +31,7 @@ public class PopupsTest extends AppTestBase {
     }
 
     private static String text(PopupActivity popup, int id) {
-        return ((TextView) popup.findViewById(id)).getText().toString();
+        return text(popup.getWindow().getDecorView(), id);
     }
 
     @Test
