@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -61,16 +62,16 @@ public final class DateUtilities {
 
     /**
      * Null or empty text returns inDefaultDate, but text that fails to parse returns the current
-     * time instead of the default. The pattern uses the default locale, so day and month names
-     * must be in that locale's language. A new SimpleDateFormat per call avoids sharing that
-     * non-thread-safe class.
+     * time instead of the default. Day and month names are read in English (Locale.US), as RSS
+     * writes them, whatever the device's language. A new SimpleDateFormat per call avoids sharing
+     * that non-thread-safe class.
      */
     public static final Date convertPubDateToDateTime(String inPubDate, Date inDefaultDate)
     {
         if (Utilities.isNullOrEmpty(inPubDate))
             return inDefaultDate;
 
-        SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z");
+        SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.US);
 
         try
         {
@@ -90,9 +91,9 @@ public final class DateUtilities {
 
     public static final String convertDateTimeToPubDate(Date inDate)
     {
-        // Uses the same pattern as the parser above, so a string produced here parses back under
-        // the same default locale.
-        return new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z").format(inDate);
+        // Uses the same pattern and locale as the parser above, so a string produced here parses
+        // back on any device.
+        return new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.US).format(inDate);
     }
 
 

@@ -1,5 +1,7 @@
 package com.garritro.watchcore;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.garritro.core.DateUtilities;
@@ -18,7 +20,7 @@ import java.util.stream.Collectors;
 
 /**
  * Fetches the news feed as a string, parses it as RSS and reports through the listener. Keeps the
- * last response body so the activity can save and reparse it.
+ * last body that gave items so the activity can save and reparse it.
  */
 public class NewsDownloader implements IHttpRequestCallback<String> {
     private static final String CLASS_NAME = "NewsDownloader";
@@ -69,30 +71,23 @@ public class NewsDownloader implements IHttpRequestCallback<String> {
 
                     LogRepository.logInformation(CLASS_NAME, "Retry #" + _numRetriesAttempted + ". Waiting " + waitMilliseconds + "ms");
 
-                    try {
-                        // Blocks whichever thread delivered this response for the whole wait. An
-                        // interrupt only cuts the wait short, and the retry is still sent.
-                        Thread.sleep(waitMilliseconds);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-
-                    // The retry comes back into this method, which stores, parses and may retry
-                    // again.
-                    new StringHttpRequest().execute(this, UrlRepository.NewsSearchUrl);
+                    // The retry waits on the main looper, which keeps running other work meanwhile.
+                    // It comes back into this method, which parses, stores and may retry again.
+                    new Handler(Looper.getMainLooper()).postDelayed(
+                        () -> new StringHttpRequest().execute(this, UrlRepository.NewsSearchUrl), waitMilliseconds);
                 } else {
                     _newsDownloadListener.onEmptyDownloadedList();
                 }
             }
         };
 
-        // Stored before parsing, so an empty or unparsable body still replaces the XML that the
-        // activity saves.
-        _lastDownloadedXml = response.getFileContents();
+        // Stored only once it gives items, so the XML that the activity saves is always the one
+        // whose rows are on screen.
+        String xml = response.getFileContents();
         String itemNodeMessage;
 
         // A plain substring check used only for the log message. The parser decides the outcome.
-        if (_lastDownloadedXml.contains("<item>")) {
+        if (xml.contains("<item>")) {
             itemNodeMessage = "Has at least one <item> node";
         } else {
             itemNodeMessage = "Has ZERO <item> nodes";
@@ -100,9 +95,9 @@ public class NewsDownloader implements IHttpRequestCallback<String> {
 
         LogRepository.logInformation(CLASS_NAME, itemNodeMessage);
         // Logs at most the first 600 characters of the body.
-        LogRepository.logInformation(CLASS_NAME, _lastDownloadedXml.substring(0, Math.min(_lastDownloadedXml.length(), 600)));
+        LogRepository.logInformation(CLASS_NAME, xml.substring(0, Math.min(xml.length(), 600)));
         RssParser parser = new RssParser();
-        List<Item> items = parser.parse(_lastDownloadedXml);
+        List<Item> items = parser.parse(xml);
 
         if (items == null) {
             LogRepository.logInformation(CLASS_NAME, "Null items list");
@@ -117,6 +112,7 @@ public class NewsDownloader implements IHttpRequestCallback<String> {
                 .stream()
                 .map(this::convertItemToNewsItem)
                 .collect(Collectors.toList());
+            _lastDownloadedXml = xml;
             // Unlike getNewsItems, these items keep feed order and are not sorted.
             _newsDownloadListener.onFinished(newsItems);
         }

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,6 +23,8 @@ import com.garritro.watchcore.adunitids.AdUnitIdRepository;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLog;
 
@@ -31,6 +34,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import static android.view.View.GONE;
@@ -111,20 +115,43 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(5, rows(activity).getChildCount());
         assertEquals(0, countLogs(mark, "Retry #"));
 
-        // With none shown, it is retried five times with growing waits, then reported.
+        // With none shown, it is retried five times, each after a longer wait on the main looper's clock, then reported.
         int start = LogRepository.getLogs().size();
-        long began = System.currentTimeMillis();
+        // Frames wait for the looper's clock instead of moving it on, so only the test sets when waits end.
+        ShadowChoreographer.setPaused(true);
         MainActivity empty = launch();
-        waitFor(() -> snackbars(empty).contains("Problems refreshing news"), 40000);
-        assertTrue(System.currentTimeMillis() - began >= 22500);
-        assertEquals(6, countLogs(start, "Requesting: " + UrlRepository.NewsSearchUrl));
         for (int i = 1; i <= 5; i++) {
-            assertEquals(1, countLogs(start, "Retry #" + i + ". Waiting " + i * 1500 + "ms"));
+            int retry = i;
+            waitFor(() -> countLogs(start, "Retry #" + retry + ". Waiting " + retry * 1500 + "ms") == 1, 5000);
+            idleFor(retry * 1500 - 1);
+            assertEquals(retry, countLogs(start, "Requesting: " + UrlRepository.NewsSearchUrl));
+            idleFor(1);
+            waitFor(() -> countLogs(start, "Requesting: " + UrlRepository.NewsSearchUrl) == retry + 1, 5000);
         }
+        waitFor(() -> snackbars(empty).contains("Problems refreshing news"), 5000);
         assertEquals(0, rows(empty).getChildCount());
         feed("example-feed.xml");
         pull(empty);
         waitFor(() -> rows(empty).getChildCount() == 5, 5000);
+    }
+
+    @Test
+    public void mainThreadRunsOtherWorkWhileRetryWaits() {
+        feed("empty-feed.xml");
+        int start = LogRepository.getLogs().size();
+        ShadowChoreographer.setPaused(true);
+        MainActivity activity = launch();
+        waitFor(() -> countLogs(start, "Retry #1. Waiting 1500ms") == 1, 5000);
+        boolean[] ran = { false };
+        new Handler(Looper.getMainLooper()).post(() -> ran[0] = true);
+        feed("example-feed.xml");
+        idleFor(1499);
+        assertTrue(ran[0]);
+        assertEquals(1, countLogs(start, "Requesting: "));
+        // The retry goes out after its wait and reads the feed address then.
+        idleFor(1);
+        waitFor(() -> rows(activity).getChildCount() == 5, 5000);
+        assertEquals(0, countLogs(start, "Retry #2"));
     }
 
     @Test
@@ -166,6 +193,46 @@ public class MainActivityTest extends AppTestBase {
         controller.recreate();
         assertEquals(asList("Newest story", "Middle story", "Older story"), titles(controller.get()));
         assertEquals(0, countLogs(mark, "refreshFeed - begin"));
+    }
+
+    @Test
+    public void recreateAfterNonFeedOrEmptyDownloadKeepsRowsAndAfterOnlyEmptyOnesDownloadsAgain() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> rows(controller.get()).getChildCount() == 5, 5000);
+        controller.recreate();
+        List<String> shown = titles(controller.get());
+        for (String body : asList("not-a-feed.html", "empty-feed.xml")) {
+            feed(body);
+            int mark = LogRepository.getLogs().size();
+            pull(controller.get());
+            waitFor(() -> countLogs(mark, "Null items list") + countLogs(mark, "Empty items list") == 1, 5000);
+            controller.recreate();
+            assertEquals(shown, titles(controller.get()));
+            assertEquals(1, countLogs(mark, "refreshFeed - begin"));
+        }
+
+        feed("empty-feed.xml");
+        ActivityController<MainActivity> empty = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> snackbars(empty.get()).contains("Problems refreshing news"), 10000);
+        feed("example-feed.xml");
+        empty.recreate();
+        waitFor(() -> rows(empty.get()).getChildCount() == 5, 5000);
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void germanDeviceShowsFeedDatesAsAnEnglishOneDoes() {
+        assertEquals(Locale.GERMANY, Locale.getDefault());
+        feed("mixed-feed.xml");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> rows(controller.get()).getChildCount() == 3, 5000);
+        controller.recreate();
+        assertEquals(asList("Newest story", "Middle story", "Older story"), titles(controller.get()));
+        List<String> ages = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            ages.add(text(rows(controller.get()).getChildAt(i), R.id.news_item_component_date_text_view));
+        }
+        assertEquals(asList("10 minutes ago", "4 hours ago", "7 hours ago"), ages);
     }
 
     @Test
