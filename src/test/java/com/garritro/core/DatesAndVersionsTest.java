@@ -89,20 +89,14 @@ public class DatesAndVersionsTest {
 
     @Test
     public void pubDatesSortAndShowWindow() {
-        Locale locale = Locale.getDefault();
-        Locale.setDefault(Locale.US);
-        try {
-            Date date = DateUtilities.convertPubDateToDateTime("Tue, 15 Jun 2021 12:00:00 +0000");
-            assertEquals(1623758400000L, date.getTime());
-            assertEquals(date, DateUtilities.convertPubDateToDateTime(DateUtilities.convertDateTimeToPubDate(date)));
-            Date fallback = new Date(5);
-            assertSame(fallback, DateUtilities.convertPubDateToDateTime("", fallback));
-            // Unparseable text gives now, not the default.
-            fixNow(1000);
-            assertEquals(1000, DateUtilities.convertPubDateToDateTime("not a date", fallback).getTime());
-        } finally {
-            Locale.setDefault(locale);
-        }
+        Date date = DateUtilities.convertPubDateToDateTime("Tue, 15 Jun 2021 12:00:00 +0000");
+        assertEquals(1623758400000L, date.getTime());
+        assertEquals(date, DateUtilities.convertPubDateToDateTime(DateUtilities.convertDateTimeToPubDate(date)));
+        Date fallback = new Date(5);
+        assertSame(fallback, DateUtilities.convertPubDateToDateTime("", fallback));
+        // Unparseable text gives now, not the default.
+        fixNow(1000);
+        assertEquals(1000, DateUtilities.convertPubDateToDateTime("not a date", fallback).getTime());
 
         IHasDate a = () -> new Date(2), b = () -> new Date(1), c = () -> new Date(3), d = () -> new Date(2);
         assertEquals(Arrays.asList(c, a, d, b), DateUtilities.sortItems(Arrays.asList(a, b, c, d)));

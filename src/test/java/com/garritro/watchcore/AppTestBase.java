@@ -87,11 +87,16 @@ public abstract class AppTestBase {
     }
 
     static List<String> titles(Activity activity) {
-        List<String> titles = new ArrayList<>();
+        return rowTexts(activity, R.id.news_item_component_title_text_view);
+    }
+
+    /** The text of that view in each row, top to bottom. */
+    static List<String> rowTexts(Activity activity, int id) {
+        List<String> texts = new ArrayList<>();
         for (int i = 0; i < rows(activity).getChildCount(); i++) {
-            titles.add(text(rows(activity).getChildAt(i), R.id.news_item_component_title_text_view));
+            texts.add(text(rows(activity).getChildAt(i), id));
         }
-        return titles;
+        return texts;
     }
 
     /** The texts of the snackbars on screen. */

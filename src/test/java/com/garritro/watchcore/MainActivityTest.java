@@ -228,11 +228,7 @@ public class MainActivityTest extends AppTestBase {
         waitFor(() -> rows(controller.get()).getChildCount() == 3, 5000);
         controller.recreate();
         assertEquals(asList("Newest story", "Middle story", "Older story"), titles(controller.get()));
-        List<String> ages = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            ages.add(text(rows(controller.get()).getChildAt(i), R.id.news_item_component_date_text_view));
-        }
-        assertEquals(asList("10 minutes ago", "4 hours ago", "7 hours ago"), ages);
+        assertEquals(asList("10 minutes ago", "4 hours ago", "7 hours ago"), rowTexts(controller.get(), R.id.news_item_component_date_text_view));
     }
 
     @Test
