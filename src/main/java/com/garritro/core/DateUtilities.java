@@ -339,7 +339,7 @@ public final class DateUtilities {
                     // minutes
                     long differenceInMinutes = -roundedMinutesBetween(inCalendar1, inCalendar2);
 
-                    if (differenceInMinutes == 1)
+                    if (differenceInMinutes <= 1)
                         suffix = "in a minute";
                     else if (differenceInMinutes < 55) // round to the nearest hour
                         suffix = IN_PREFIX + differenceInMinutes + " minutes";
@@ -419,7 +419,7 @@ public final class DateUtilities {
             // minutes
             long differenceInMinutes = roundedMinutesBetween(inCalendar1, inCalendar2);
 
-            if (differenceInMinutes == 1)
+            if (differenceInMinutes <= 1)
                 suffix = A_MINUTE_AGO_SUFFIX;
             else if (differenceInMinutes < 55)
                 suffix = differenceInMinutes + " minutes" + AGO_SUFFIX;

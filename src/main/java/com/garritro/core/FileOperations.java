@@ -75,12 +75,15 @@ public class FileOperations {
 
         FileOutputStream fileOutputStream = new FileOutputStream(file);
 
-        for(byte[] byteArray : byteArrays) {
-            if(byteArray != null) {
-                fileOutputStream.write(byteArray);
+        try {
+            for(byte[] byteArray : byteArrays) {
+                if(byteArray != null) {
+                    fileOutputStream.write(byteArray);
+                }
             }
+        } finally {
+            fileOutputStream.close();
         }
-        fileOutputStream.close();
 
         return true;
     }
@@ -286,14 +289,18 @@ public class FileOperations {
 
     public static void copyFile(File src, File dst) throws IOException {
         InputStream in = new FileInputStream(src);
-        OutputStream out = new FileOutputStream(dst);
-
-        // Transfer bytes from in to out
-        copyFile(in, out);
-
-        in.close();
-        out.flush();
-        out.close();
+        try {
+            OutputStream out = new FileOutputStream(dst);
+            try {
+                // Transfer bytes from in to out
+                copyFile(in, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
+        }
     }
 
     public static void copyFile(InputStream in, OutputStream out) throws IOException {

@@ -30,6 +30,8 @@ public final class FloatSize {
         return false;
     }
 
+    @Override public int hashCode() { return Float.hashCode(mWidth) * 31 + Float.hashCode(mHeight); }
+
     @Override public String toString() { return "" + mWidth + 'x' + mHeight; }
 
     private final float mWidth;

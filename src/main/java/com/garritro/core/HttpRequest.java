@@ -46,6 +46,7 @@ public abstract class HttpRequest<T> {
                 });
             }
         });
+        executor.shutdown();
     }
 
     protected final HttpResponse<T> requestUrl(String remoteFileUrl) {

@@ -89,7 +89,7 @@ public class PermissionsActivity extends AppCompatActivity implements ActivityCo
         Random random = new Random();
 
         // Generate a random requestCode.
-        return random.nextInt(65536) + 1;
+        return random.nextInt(65535) + 1;
     }
 
     /**

@@ -122,11 +122,11 @@ public class SearchBar extends BaseRelativeLayoutComponent {
             public void afterTextChanged(Editable s) { }
         });
 
-        // Returning true consumes Enter so the EditText doesn't handle it; all other keys pass
-        // through.
+        // Returning true consumes Enter, down and up, so the EditText doesn't handle it; the search
+        // runs once, on the key down. All other keys pass through.
         _searchEditText.setOnKeyListener((view1, i, keyEvent) -> {
             if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-                if (_performSearchListener != null) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && _performSearchListener != null) {
                     _performSearchListener.onPerformSearch(_searchEditText.getText().toString());
                 }
 

@@ -395,7 +395,7 @@ public final class Utilities
         boolean isValid = false;
         if (parentDirectory.length() < childDirectory.length())
         {
-            if (childDirectory.startsWith(parentDirectory) == true)
+            if (childDirectory.startsWith(parentDirectory.endsWith(File.separator) ? parentDirectory : parentDirectory + File.separator) == true)
             {
                 isValid = true;
             }
@@ -662,8 +662,8 @@ public final class Utilities
     }
 
     /**
-     * A non-empty "_display_name" query value wins. Otherwise only strings starting with
-     * "/document/raw:" yield a name, taken after the last '/'. Anything else returns "".
+     * A non-empty "_display_name" query value wins. Otherwise only strings, or URIs whose path,
+     * starting with "/document/raw:" yield a name, taken after the last '/'. Anything else returns "".
      */
     public static final String getDisplayFileNameFromUriString(String uriString)
     {
@@ -678,7 +678,9 @@ public final class Utilities
         {
             return displayName;
         }
-        if (uriString.startsWith("/document/raw:") == false)
+        String path = Uri.parse(uriString).getPath();
+        if (uriString.startsWith("/document/raw:") == false
+            && (path == null || path.startsWith("/document/raw:") == false))
         {
             return "";
         }
@@ -1149,7 +1151,7 @@ public final class Utilities
         do
         {
             // Each read may return fewer bytes than asked for, which is why the loop repeats.
-            int numBytesReadThisTime = bufferedReader.read(lengthBuffer, expectedNumBytes);
+            int numBytesReadThisTime = bufferedReader.read(lengthBuffer, expectedNumBytes - numBytesReadSoFar);
             if (numBytesReadThisTime == -1)
             {
                 throw new IOException("EOF reached unexpectedly");

@@ -296,7 +296,8 @@ public class NewsItemComponent extends BaseRelativeLayoutComponent {
         }
     }
 
-    // Sizes the overlay to the bitmap scaled into the image view, keeping its aspect ratio.
+    // Sizes the overlay to the bitmap scaled into the image view, keeping its aspect ratio. The
+    // image view's size is read from its layout, because the row is built before it is laid out.
     private void sizeImageViewToBitmap(ImageView imageView, ImageView overlayImageView, Bitmap bitmap) {
         overlayImageView.setAdjustViewBounds(true);
         int bh = bitmap.getHeight();
@@ -305,9 +306,9 @@ public class NewsItemComponent extends BaseRelativeLayoutComponent {
         // The longer bitmap side is fitted to the matching view side; a square bitmap uses width.
         // Example: a 200x100 bitmap in a 50-wide view gives a ratio of 0.25 and a 50x25 overlay.
         if(bh > bw) {
-            ratio = (double)imageView.getHeight() / bh;
+            ratio = (double)imageView.getLayoutParams().height / bh;
         } else {
-            ratio = (double)imageView.getWidth() / bw;
+            ratio = (double)imageView.getLayoutParams().width / bw;
         }
         int width = (int)Math.round((double)bw * ratio);
         overlayImageView.setMinimumWidth(width);

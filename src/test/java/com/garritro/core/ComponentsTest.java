@@ -69,6 +69,7 @@ public class ComponentsTest {
         edit.setText("news");
         assertEquals(View.VISIBLE, cancel.getVisibility());
         assertTrue(edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)));
+        assertTrue(edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER)));
         bar.focusAndSelectText();
         assertEquals(4, edit.getSelectionStart());
         bar.clearFocus();
@@ -133,7 +134,8 @@ public class ComponentsTest {
         new File(root, "a.txt").createNewFile();
         new File(root, "b.log").createNewFile();
 
-        new FileSystemItemChooserDialog(activity, chosen::add).chooseFile(root.getPath(), "txt");
+        FileSystemItemChooserDialog chooser = new FileSystemItemChooserDialog(activity, chosen::add);
+        chooser.chooseFile(root.getPath(), "txt");
         AlertDialog dialog = dialog();
         List<String> top = Arrays.asList("Up to " + root.getParentFile().getName(), "sub", "a.txt");
         assertEquals(top, rows(dialog));
@@ -146,6 +148,9 @@ public class ComponentsTest {
         click(dialog, "a.txt");
         assertEquals(Arrays.asList(root + "/a.txt"), chosen);
         assertFalse(dialog.isShowing());
+        // Choosing again with another extension lists only that one.
+        chooser.chooseFile(root.getPath(), ".log");
+        assertEquals(Arrays.asList("Up to " + root.getParentFile().getName(), "sub", "b.log"), rows(dialog()));
     }
 
     @Test

@@ -69,6 +69,8 @@ public class FilesTest {
         assertEquals("a.txt", Utilities.appendFileExtensionIfNeeded("a.txt", ".txt"));
         assertEquals("report", Utilities.getDisplayFileNameFromUriString("content://x/y?_display_name=report"));
         assertEquals("f.pdf", Utilities.getDisplayFileNameFromUriString("/document/raw:/storage/f.pdf"));
+        assertEquals("report.pdf", Utilities.getDisplayFileNameFromIntent(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("content://com.android.providers.downloads.documents/document/raw%3A%2Fstorage%2FDownload%2Freport.pdf"))));
         assertEquals("cnn.com", Utilities.getDomainName("https://www.cnn.com/a?b=c"));
         assertEquals("Logs 06-15-2021 01-04-05 PM.txt", Utilities.buildPrefixedDateTimeFileName("Logs", new Date(121, 5, 15, 13, 4, 5), "txt"));
         assertTrue(Utilities.buildDownloadsFolderFilePath("f.txt").endsWith("/" + DIRECTORY_DOWNLOADS + "/f.txt"));
@@ -90,6 +92,8 @@ public class FilesTest {
         assertFalse(Utilities.createSubDirectory(sub));
         assertTrue(Utilities.isDirectory(sub));
         assertTrue(Utilities.isFile(sub + "/nothing"));
+        assertTrue(Utilities.isSubDirectory(sub + "/x", sub));
+        assertFalse(Utilities.isSubDirectory(sub + "2", sub));
 
         File camera = new File(getExternalStoragePublicDirectory(DIRECTORY_DCIM), "Camera");
         assertTrue(camera.mkdirs());

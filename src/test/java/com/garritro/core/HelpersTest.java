@@ -104,6 +104,15 @@ public class HelpersTest {
         assertThrows(IOException.class, () -> ScalingImageView.setImageFromFile(new LowMemoryImageView(1), new File(temp.getRoot(), "gone")));
     }
 
+    @Test
+    public void readingStopsAtTheExpectedByteCount() throws IOException {
+        // A reader that hands out at most 3 bytes per read.
+        InputStream in = new ByteArrayInputStream("abcdefghXYZ".getBytes("UTF-8"));
+        IBufferedReader reader = (buffer, length) -> in.read(buffer, 0, Math.min(3, length));
+        assertEquals("abcdefgh", new String(Utilities.keepReadingBytesUntilAllAreReceived(reader, 8), "UTF-8"));
+        assertEquals("XYZ", new String(Utilities.keepReadingBytesUntilAllAreReceived(reader, 3), "UTF-8"));
+    }
+
     private HttpResponse<String> fetch(String url) {
         List<HttpResponse<String>> responses = new ArrayList<>();
         new StringHttpRequest().execute(responses::add, url);

@@ -248,7 +248,13 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://www.cnn.com/2026/12/17/politics/infrastructure-bill/index.html", view.getDataString());
         assertTrue(Preferences.getInstance().isRead("example-guid-1"));
-        assertEquals(VISIBLE, row.findViewById(R.id.news_item_component_read_overlay_image_view).getVisibility());
+        View readOverlay = row.findViewById(R.id.news_item_component_read_overlay_image_view);
+        assertEquals(VISIBLE, readOverlay.getVisibility());
+        // The overlay covers the whole (square) logo.
+        idleFor(100);
+        View logo = row.findViewById(R.id.news_item_component_image);
+        assertTrue(logo.getWidth() > 0);
+        assertEquals(asList(logo.getWidth(), logo.getHeight()), asList(readOverlay.getWidth(), readOverlay.getHeight()));
         assertEquals(activity.getColor(R.color.lightGray), ((TextView) row.findViewById(R.id.news_item_component_title_text_view)).getCurrentTextColor());
 
         // The logo opens the article too; the read state is kept for the next screen.

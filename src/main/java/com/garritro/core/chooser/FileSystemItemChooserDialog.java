@@ -89,8 +89,9 @@ public class FileSystemItemChooserDialog implements DialogInterface.OnClickListe
     }
 
     /**
-     * The mode and a fresh list are set first, then the start folder and the extensions. The list
-     * is built before the dialog, so the adapter opens with content.
+     * The mode and a fresh list are set first, then the start folder and this call's extensions,
+     * which replace those of an earlier call. The list is built before the dialog, so the adapter
+     * opens with content.
      */
     private void chooseFileSystemItem(String startDirectory, boolean chooseFile, Iterable<String> dottedExtensionsToDisplay) {
         this._chooseFile = chooseFile;
@@ -105,6 +106,7 @@ public class FileSystemItemChooserDialog implements DialogInterface.OnClickListe
         startFolder = getFolderPathToStartBrowsingIn(startFolder);
         _currentPath = new Path(startFolder);
 
+        _dottedExtensions.clear();
         if (dottedExtensionsToDisplay != null) {
             for (String ext : dottedExtensionsToDisplay) {
                 // Normalises to a leading dot, so both "txt" and ".txt" become ".txt".

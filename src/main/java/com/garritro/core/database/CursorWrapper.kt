@@ -9,7 +9,7 @@ class CursorWrapper(val cursor: Cursor) : ICursorWrapper {
     override val count: Int
         get() = cursor.count
 
-    override fun getString(columnIndex: Int): String {
+    override fun getString(columnIndex: Int): String? {
         return cursor.getString(columnIndex)
     }
 

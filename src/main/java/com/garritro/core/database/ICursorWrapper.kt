@@ -5,7 +5,7 @@ package com.garritro.core.database
  */
 interface ICursorWrapper {
     val count: Int
-    fun getString(columnIndex: Int): String
+    fun getString(columnIndex: Int): String?
     fun getInt(columnIndex: Int): Int
     fun close()
 }

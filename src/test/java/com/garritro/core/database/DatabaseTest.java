@@ -71,6 +71,7 @@ public class DatabaseTest {
         // Only 1 is true; a null list column is an empty list.
         assertFalse(CursorUtilities.getBoolean(cursor, 0));
         assertTrue(CursorUtilities.getStringList(cursor, 2).isEmpty());
+        assertNull(new CursorWrapper(cursor).getString(2));
     }
 
     @Test
