@@ -73,16 +73,12 @@ public class FileOperations {
         if(!file.createNewFile())
             return false;
 
-        FileOutputStream fileOutputStream = new FileOutputStream(file);
-
-        try {
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             for(byte[] byteArray : byteArrays) {
                 if(byteArray != null) {
                     fileOutputStream.write(byteArray);
                 }
             }
-        } finally {
-            fileOutputStream.close();
         }
 
         return true;
@@ -288,18 +284,10 @@ public class FileOperations {
     }
 
     public static void copyFile(File src, File dst) throws IOException {
-        InputStream in = new FileInputStream(src);
-        try {
-            OutputStream out = new FileOutputStream(dst);
-            try {
-                // Transfer bytes from in to out
-                copyFile(in, out);
-                out.flush();
-            } finally {
-                out.close();
-            }
-        } finally {
-            in.close();
+        try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
+            // Transfer bytes from in to out
+            copyFile(in, out);
+            out.flush();
         }
     }
 
