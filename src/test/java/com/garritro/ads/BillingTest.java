@@ -23,7 +23,7 @@ import java.util.concurrent.*;
 
 import static org.junit.Assert.*;
 
-/** L1 billing, L2 in-app items, L3 billing results, L4 bitmap ads. */
+/** Billing, in-app items, billing results, bitmap ads. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -47,7 +47,7 @@ public class BillingTest {
     }
 
     @Test
-    public void l1_mockPurchaseFlowReportsThePurchasedSku() throws Exception {
+    public void mockPurchaseFlowReportsThePurchasedSku() throws Exception {
         Billing.setInstance(new BillingMock(true));
         assertSame(Billing.RESULT_OK, launch("premium"));
         List<Object> delivered = delivery();
@@ -58,7 +58,7 @@ public class BillingTest {
     }
 
     @Test
-    public void l1_defaultIsBillingImplOverADisconnectedClient() {
+    public void defaultIsBillingImplOverADisconnectedClient() {
         IBilling billing = Billing.getInstance();
         assertTrue(billing instanceof BillingImpl);
         assertSame(billing, Billing.getInstance());
@@ -121,7 +121,7 @@ public class BillingTest {
     }
 
     @Test
-    public void l2_shouldDisplayForSale() {
+    public void shouldDisplayForSale() {
         RightNow.setInstance(() -> new Date(10_000));
         InAppItem item = new InAppItem("sku", 0, 0, 0, "thanks", "key", false);
         assertTrue(item.shouldDisplayForSale());
@@ -140,7 +140,7 @@ public class BillingTest {
     }
 
     @Test
-    public void l3_billingResultsFromIntentAndJson() {
+    public void billingResultsFromIntentAndJson() {
         InAppBillingIntentData data = InAppBillingIntentData.build(new Intent()
                 .putExtra("RESPONSE_CODE", 7).putExtra("INAPP_PURCHASE_DATA", "{}").putExtra("INAPP_DATA_SIGNATURE", "sig"));
         assertEquals(7, data.getResponseCode());
@@ -161,7 +161,7 @@ public class BillingTest {
     }
 
     @Test
-    public void l4_bitmapAdLoader() {
+    public void bitmapAdLoader() {
         IBitmapAdLoader loader = new BitmapAdLoader(activity.getResources(), R.drawable.ic_five_stars);
         Bitmap full = loader.loadBitmapAd(false);
         assertEquals(full.getWidth() / 5, full.getHeight());

@@ -27,7 +27,7 @@ import java.util.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L9 file or folder chooser dialog, L10 SearchBar and L11 ReplaceListComponent (built from XML attributes). */
+/** The file or folder chooser dialog, SearchBar and ReplaceListComponent (built from XML attributes). */
 @RunWith(RobolectricTestRunner.class)
 public class ComponentsTest {
     @Rule
@@ -40,7 +40,7 @@ public class ComponentsTest {
     }
 
     @Test
-    public void l10_searchBarFromXmlFiresItsListeners() {
+    public void searchBarFromXmlFiresItsListeners() {
         AttributeSet attrs = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.back_icon_src, "@android:drawable/ic_media_previous")
                 .addAttribute(R.attr.cancel_icon_src, "@android:drawable/ic_delete").build();
@@ -84,7 +84,7 @@ public class ComponentsTest {
     }
 
     @Test
-    public void l11_replaceListComponentFromXml() {
+    public void replaceListComponentFromXml() {
         AttributeSet attrs = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.image_src, "@android:drawable/ic_dialog_info")
                 .addAttribute(R.attr.image_tint, "#ff0000")
@@ -127,7 +127,7 @@ public class ComponentsTest {
     }
 
     @Test
-    public void l9_chooserBrowsesIntoFolderAndUpThenChoosesFile() throws Exception {
+    public void chooserBrowsesIntoFolderAndUpThenChoosesFile() throws Exception {
         File root = temp.newFolder("docs").getCanonicalFile();
         new File(root, "sub").mkdir();
         new File(root, "sub/inner.txt").createNewFile();

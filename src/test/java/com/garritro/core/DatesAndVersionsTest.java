@@ -7,7 +7,7 @@ import java.util.*;
 import static com.garritro.core.DateUtilities.buildRelativeTimeTextFromDateTime;
 import static org.junit.Assert.*;
 
-/** L5 dates (DateUtilities, RightNow) and L6 versions (DottedVersion, ChangelogBase). */
+/** Dates (DateUtilities, RightNow) and versions (DottedVersion, ChangelogBase). */
 public class DatesAndVersionsTest {
     private static final long MIN = 60_000, HOUR = 60 * MIN, DAY = 24 * HOUR;
 
@@ -35,7 +35,7 @@ public class DatesAndVersionsTest {
     }
 
     @Test
-    public void l5_relativeTextAgainstRightNow() {
+    public void relativeTextAgainstRightNow() {
         long now = at(2021, 6, 15, 12).getTimeInMillis();
         fixNow(now);
         assertEquals("5 minutes ago", buildRelativeTimeTextFromDateTime(new Date(now - 5 * MIN)));
@@ -109,7 +109,7 @@ public class DatesAndVersionsTest {
     }
 
     @Test
-    public void l6_versionsParseCompareAndDisplay() {
+    public void versionsParseCompareAndDisplay() {
         DottedVersion version = new DottedVersion("1.2.3");
         assertTrue(version.isNewerThan("1.2.2"));
         assertTrue(new DottedVersion("1.10").isNewerThan("1.9.9.9"));

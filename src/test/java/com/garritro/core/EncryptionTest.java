@@ -9,10 +9,10 @@ import java.util.Arrays;
 
 import static org.junit.Assert.*;
 
-/** L7: EncryptUtilities with embedded salt and IV, and EncryptedFileContents. */
+/** EncryptUtilities with embedded salt and IV, and EncryptedFileContents. */
 public class EncryptionTest {
     @Test
-    public void l7_roundTripWithPassword() throws Exception {
+    public void roundTripWithPassword() throws Exception {
         // ASCII: encrypt takes the platform charset, decrypt reads UTF-8 (the same on Android).
         String text = "Dear diary, | 12";
         byte[] file = EncryptUtilities.encryptTextWithEmbeddedSaltAndIv("secret", text);

@@ -17,14 +17,14 @@ import static android.os.Environment.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L8: FileOperations, Utilities' path and file-name helpers, FolderRepository. */
+/** FileOperations, Utilities' path and file-name helpers, FolderRepository. */
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
     @Test
-    public void l8_writeReadCopyDelete() throws IOException {
+    public void writeReadCopyDelete() throws IOException {
         String path = Utilities.buildPath(temp.getRoot().getPath(), "notes.txt");
         assertTrue(FileOperations.writeToNewFile(path, Arrays.asList("Hello, ".getBytes(), null, "world".getBytes())));
         // An existing file is not overwritten.

@@ -21,14 +21,14 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.*;
 
-/** L19: RandomUniqueNumberRepository, StaticPreferences, ScreenUtilities, ScalingImageView, HttpRequest. */
+/** RandomUniqueNumberRepository, StaticPreferences, ScreenUtilities, ScalingImageView, HttpRequest. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
     @Test
-    public void l19_randomUniqueNumbersAndStaticPreferences() {
+    public void randomUniqueNumbersAndStaticPreferences() {
         RandomUniqueNumberRepository numbers = new RandomUniqueNumberRepository(3, 7);
         for (int cycle = 0; cycle < 3; cycle++) {
             Set<Integer> seen = new HashSet<>();
@@ -47,7 +47,7 @@ public class HelpersTest {
     }
 
     @Test
-    public void l19_screenIsPhoneOrTabletByResources() {
+    public void screenIsPhoneOrTabletByResources() {
         Resources resources = RuntimeEnvironment.getApplication().getResources();
         assertTrue(ScreenUtilities.isRunningOnPhone(resources));
         assertFalse(ScreenUtilities.isRunningOnTablet(resources));
@@ -85,7 +85,7 @@ public class HelpersTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void l19_scalingImageViewShowsFileAndShrinksOnOutOfMemory() throws IOException {
+    public void scalingImageViewShowsFileAndShrinksOnOutOfMemory() throws IOException {
         File file = temp.newFile("image.png");
         ImageIO.write(new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB), "png", file);
         ScalingImageView full = new ScalingImageView(RuntimeEnvironment.getApplication());
@@ -121,7 +121,7 @@ public class HelpersTest {
     }
 
     @Test
-    public void l19_httpRequestDeliversOnTheMainThread() throws Exception {
+    public void httpRequestDeliversOnTheMainThread() throws Exception {
         File page = temp.newFile("page.txt");
         Files.write(page.toPath(), "caf\u00e9 news".getBytes("UTF-8"));
         HttpResponse<String> response = fetch(page.toURI().toString());

@@ -24,7 +24,7 @@ import java.util.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L12 permissions, L13 CoreActivityBase, L14 notifications, L15 links and email, L17 loaders, L18 background work. */
+/** Permissions, CoreActivityBase, notifications, links and email, loaders, background work. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformTest {
     private static int sContainerId = android.R.id.content;
@@ -57,7 +57,7 @@ public class PlatformTest {
     }
 
     @Test
-    public void l12_requestPermissionRunsWorkOnceGrantedAndExplainsOnDenial() {
+    public void requestPermissionRunsWorkOnceGrantedAndExplainsOnDenial() {
         ScreenActivity activity = screen();
         String camera = Manifest.permission.CAMERA;
         IWorkNeedsPermissionCallback callback = () -> work.add("done");
@@ -88,7 +88,7 @@ public class PlatformTest {
     }
 
     @Test
-    public void l13_coreActivityBase() {
+    public void coreActivityBase() {
         ScreenActivity activity = screen();
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(activity.isFinishing());
@@ -129,7 +129,7 @@ public class PlatformTest {
     }
 
     @Test
-    public void l14_notificationOnRegisteredChannel() {
+    public void notificationOnRegisteredChannel() {
         NotificationChannelRepository.getInstance().addChannel(new AppNotificationChannel("news", "News", "Breaking news"));
         assertTrue(notify("news", 7));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -147,7 +147,7 @@ public class PlatformTest {
     }
 
     @Test
-    public void l15_socialLinksAndEmail() {
+    public void socialLinksAndEmail() {
         Activity activity = screen();
         // Nothing handles the Twitter app link, so the web page opens.
         shadowOf(app).checkActivities(true);
@@ -191,7 +191,7 @@ public class PlatformTest {
     }
 
     @Test
-    public void l17_activityLoaderShowsQueryRowsInListView() {
+    public void activityLoaderShowsQueryRowsInListView() {
         Robolectric.setupContentProvider(RowsProvider.class, "com.garritro.test.rows");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ListView list = new ListView(activity);
@@ -223,7 +223,7 @@ public class PlatformTest {
     }
 
     @Test
-    public void l18_backgroundOperationSendsMessagesUntilCanceled() {
+    public void backgroundOperationSendsMessagesUntilCanceled() {
         List<IMessage> messages = new ArrayList<>();
         Counting operation = new Counting(messages::add);
         operation.run(5);

@@ -21,10 +21,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The favorites screen (A8) and the banner ads of both screens (A9). */
+/** The favorites screen and the banner ads of both screens. */
 public class FavoritesActivityTest extends AppTestBase {
     @Test
-    public void a8_heartOpensFavoritesWhereUnfavoriteRemovesRow() {
+    public void heartOpensFavoritesWhereUnfavoriteRemovesRow() {
         FavoritesActivity none = Robolectric.buildActivity(FavoritesActivity.class).setup().get();
         assertEquals(VISIBLE, none.findViewById(R.id.favorites_activity_no_news_items_container).getVisibility());
 
@@ -48,7 +48,7 @@ public class FavoritesActivityTest extends AppTestBase {
     }
 
     @Test
-    public void a9_bothScreensRequestBannerAndOfflineFailureReachesListener() {
+    public void bothScreensRequestBannerAndOfflineFailureReachesListener() {
         int mark = LogRepository.getLogs().size();
         MainActivity main = launch();
         ActivityController<FavoritesActivity> controller = Robolectric.buildActivity(FavoritesActivity.class).setup();

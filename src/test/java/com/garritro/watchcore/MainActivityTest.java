@@ -48,10 +48,10 @@ import static com.garritro.core.Views.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main screen's jobs: start, list, failures, offline, recreate, open, row menu, save logs, logs. */
+/** The main screen: start, list, failures, offline, recreate, open, row menu, save logs, logs. */
 public class MainActivityTest extends AppTestBase {
     @Test
-    public void a1_startSetsUpAppAndOpensMainScreenWithLogoAndBanner() {
+    public void startSetsUpAppAndOpensMainScreenWithLogoAndBanner() {
         assertTrue(app instanceof BidenWatchApplication);
         assertNotNull(Preferences.getInstance());
         assertEquals(URLs.BIDEN_WATCH_PLAY_STORE, UrlRepository.PlayStoreUrl);
@@ -68,7 +68,7 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void a2_listShowsRowsAndPullDownloadsAgain() throws Exception {
+    public void listShowsRowsAndPullDownloadsAgain() throws Exception {
         MainActivity activity = launchWithRows();
         assertTrue(snackbars(activity).contains("Refreshing news..."));
         assertEquals(asList("Senate passes infrastructure bill after long debate", "President outlines new climate plan",
@@ -97,7 +97,7 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void a3_failedThenEmptyDownloads() throws Exception {
+    public void failedThenEmptyDownloads() throws Exception {
         UrlRepository.NewsSearchUrl = "file:/no/such/feed.xml";
         MainActivity activity = launch();
         waitFor(() -> snackbars(activity).contains("No Internet connection"), 5000);
@@ -155,7 +155,7 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void a4_offlineShowsNoInternetUntilNetworkReturns() {
+    public void offlineShowsNoInternetUntilNetworkReturns() {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         ShadowConnectivityManager network = shadowOf(connectivity);
@@ -182,7 +182,7 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void a5_recreateShowsSavedFeedByDateWithoutDownload() {
+    public void recreateShowsSavedFeedByDateWithoutDownload() {
         feed("mixed-feed.xml");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> rows(controller.get()).getChildCount() == 3, 5000);
@@ -232,7 +232,7 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void a6_openingArticleStartsViewAndMarksRead() {
+    public void openingArticleStartsViewAndMarksRead() {
         MainActivity activity = launchWithRows();
         View row = rows(activity).getChildAt(0);
         View content = row.findViewById(R.id.news_item_component_main_content);
@@ -266,7 +266,7 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void a7_rowMenuReadFavoriteShare() {
+    public void rowMenuReadFavoriteShare() {
         feed("mixed-feed.xml");
         MainActivity activity = launchWithRows();
         View row = rows(activity).getChildAt(1);
@@ -296,7 +296,7 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void a11_sevenToolbarTapsSaveTheLogsToDownloads() throws Exception {
+    public void sevenToolbarTapsSaveTheLogsToDownloads() throws Exception {
         MainActivity activity = launchWithRows();
         Toolbar toolbar = activity.findViewById(R.id.main_toolbar);
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -320,7 +320,7 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void a12_runIsLoggedAndReportedToCrashReporting() {
+    public void runIsLoggedAndReportedToCrashReporting() {
         int mark = LogRepository.getLogs().size();
         launchWithRows();
         assertEquals(1, countLogs(mark, "D/MainActivity: onCreate - begin"));

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The launch popups (A10) and the review prompt's rules. */
+/** The launch popups and the review prompt's rules. */
 public class PopupsTest extends AppTestBase {
     /** Launches the main screen and opens the popup it starts, if any. */
     private PopupActivity launchForPopup() {
@@ -35,7 +35,7 @@ public class PopupsTest extends AppTestBase {
     }
 
     @Test
-    public void a10_favoritesPopupThenReviewPrompt() {
+    public void favoritesPopupThenReviewPrompt() {
         assertNull(launchForPopup());
         PopupActivity favorites = launchForPopup();
         assertEquals("Favorites", text(favorites, R.id.popup_title));

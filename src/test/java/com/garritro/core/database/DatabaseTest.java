@@ -19,13 +19,13 @@ import java.util.*;
 import static org.junit.Assert.*;
 
 /**
- * L16: SQL builders, DatabaseHelperBase and doesTableExist on a real database, CursorUtilities and
+ * SQL builders, DatabaseHelperBase and doesTableExist on a real database, CursorUtilities and
  * PipeListEncoder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
     @Test
-    public void l16_sqlBuildersAndTableCheck() {
+    public void sqlBuildersAndTableCheck() {
         assertEquals("CREATE TABLE notes(_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT NOT NULL, score INTEGER);",
                 DatabaseUtilities.buildCreateDatabaseSQL("notes", "_id", Arrays.asList(
                         new Triple<>("title", DatabaseColumnType.Text, false),
