@@ -31,7 +31,7 @@ public class BillingMock implements IBilling {
     private boolean _shouldMockAndReturnInitiatedPurchase = false;
     private Pair<BillingResult, List<SkuDetails>> _querySkuDetailsMockData = new Pair<>(Billing.RESULT_OK, new ArrayList<>());
     private Pair<BillingResult, List<Purchase>> _queryPurchasesMockData = new Pair<>(Billing.RESULT_OK, new ArrayList<>());
-    private Triple<BillingResult, BillingResult, List<Purchase>> _launchBillingFlowMockMockData = new Triple<>(Billing.RESULT_OK, Billing.RESULT_OK, new ArrayList<>());
+    private Triple<BillingResult, BillingResult, List<Purchase>> _launchBillingFlowMockData = new Triple<>(Billing.RESULT_OK, Billing.RESULT_OK, new ArrayList<>());
     private BillingResult _acknowledgePurchaseMockData = Billing.RESULT_OK;
 
     public BillingMock() {}
@@ -103,7 +103,7 @@ public class BillingMock implements IBilling {
     }
 
     public BillingMock setLaunchBillingFlowMockData(BillingResult billingResult, BillingResult billingResult2, List<Purchase> purchaseList) {
-        _launchBillingFlowMockMockData = new Triple<>(billingResult, billingResult2, purchaseList);
+        _launchBillingFlowMockData = new Triple<>(billingResult, billingResult2, purchaseList);
         return this;
     }
 
@@ -113,17 +113,17 @@ public class BillingMock implements IBilling {
         // either the preset list or a purchase built for the requested product. With a null
         // listener, only the first result is used.
         if (purchasesUpdatedListener != null) {
-            BillingResult billingResult = _launchBillingFlowMockMockData.second;
+            BillingResult billingResult = _launchBillingFlowMockData.second;
             List<Purchase> purchaseList = _shouldMockAndReturnInitiatedPurchase ?
                     Billing.buildMockPurchaseList(this.getProductIdFromPurchaseParams(billingFlowParams)) :
-                    _launchBillingFlowMockMockData.third;
+                    _launchBillingFlowMockData.third;
             new Thread() {
                 public void run() {
                     purchasesUpdatedListener.onPurchasesUpdated(billingResult, purchaseList);
                 }
             }.start();
         }
-        return _launchBillingFlowMockMockData.first;
+        return _launchBillingFlowMockData.first;
     }
 
     private String getProductIdFromPurchaseParams(BillingFlowParams billingFlowParams) {

@@ -16,8 +16,8 @@ public abstract class ActivityLoaderBase extends LoaderBase {
         _listView = listView;
     }
 
-    public void initialize(int flags, String[] arrayReg, int[] arrayRes) {
-        super.initialize(flags, arrayReg, arrayRes);
+    public void initialize(int flags, String[] columnNames, int[] viewIds) {
+        super.initialize(flags, columnNames, viewIds);
 
         // Attached only after the base initialization has run with the given flags and arrays.
         _listView.setAdapter(GetAdapter());

@@ -267,11 +267,11 @@ public class FileOperations {
         intent.setDataAndType(fileUri, mimeType);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        Intent intent2 = Intent.createChooser(intent, "Open File");
-        intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent chooserIntent = Intent.createChooser(intent, "Open File");
+        chooserIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         try {
-            context.startActivity(intent2);
+            context.startActivity(chooserIntent);
         }
         catch(ActivityNotFoundException e) {
             Utilities.showSnackbar(view, Utilities.isNullOrEmpty(failureMessage) ? "No application is installed that can open the file." : failureMessage);

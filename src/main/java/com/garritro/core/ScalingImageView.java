@@ -21,8 +21,7 @@ public class ScalingImageView extends android.widget.ImageView {
      */
     public static void setImageFromFile(ImageView imageView, File file) throws IOException {
         float scaleFactor = 1.0f;
-        // Counts attempts; it is not a scale value.
-        final int minScaleFactor = 5;
+        final int maxShrinkAttempts = 5;
         boolean isOutOfMemoryError;
         int i = 0;
 
@@ -36,7 +35,7 @@ public class ScalingImageView extends android.widget.ImageView {
             isOutOfMemoryError = true;
         }
 
-        while (isOutOfMemoryError && i < minScaleFactor) {
+        while (isOutOfMemoryError && i < maxShrinkAttempts) {
             i++;
             scaleFactor *= 0.50;
 

@@ -36,9 +36,9 @@ public class ScreenUtilities {
      * a 1080px-wide screen, the result is 1080.
      */
     public static int getMinTabletScreenWidthInPixels(Resources resources) {
-        float mintabletScreenWidthInDpi = 600;
+        float minTabletScreenWidthInDp = 600;
         int screenWidthInPixels = resources.getDisplayMetrics().widthPixels;
-        int minTabletScreenWidthInPixels = (int)Utilities.convertDpToPixels(resources, mintabletScreenWidthInDpi);
+        int minTabletScreenWidthInPixels = (int)Utilities.convertDpToPixels(resources, minTabletScreenWidthInDp);
         int result = Math.min(screenWidthInPixels, minTabletScreenWidthInPixels);
 
         return result;

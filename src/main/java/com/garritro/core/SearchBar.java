@@ -124,7 +124,7 @@ public class SearchBar extends BaseRelativeLayoutComponent {
 
         // Returning true consumes Enter, down and up, so the EditText doesn't handle it; the search
         // runs once, on the key down. All other keys pass through.
-        _searchEditText.setOnKeyListener((view1, i, keyEvent) -> {
+        _searchEditText.setOnKeyListener((view1, keyCode, keyEvent) -> {
             if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && _performSearchListener != null) {
                     _performSearchListener.onPerformSearch(_searchEditText.getText().toString());
@@ -136,9 +136,9 @@ public class SearchBar extends BaseRelativeLayoutComponent {
             return false;
         });
 
-        _searchEditText.setOnFocusChangeListener((view1, b) -> {
+        _searchEditText.setOnFocusChangeListener((view1, hasFocus) -> {
             // Fires only when focus is gained; losing focus is ignored.
-            if (b) {
+            if (hasFocus) {
                 if (_gotFocusListener != null) {
                     _gotFocusListener.onGotFocus();
                 }

@@ -19,7 +19,7 @@ public class SystemNotificationSenderImpl implements ISystemNotificationSender {
     @Override
     public boolean sendNotification(IContextHolder contextHolder,
                                     int drawableResourceId,
-                                    int colorId,
+                                    int color,
                                     String channelId,
                                     int notificationId,
                                     String title,
@@ -54,7 +54,7 @@ public class SystemNotificationSenderImpl implements ISystemNotificationSender {
                 .setContentTitle(title)
                 .setContentText(message)
                 .setSmallIcon(drawableResourceId)
-                .setColor(colorId)
+                .setColor(color)
                 .setStyle(new NotificationCompat.BigTextStyle())
                 .setAutoCancel(true);
 
