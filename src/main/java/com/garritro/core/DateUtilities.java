@@ -164,23 +164,20 @@ public final class DateUtilities {
      */
     public static long calendarDaysBetween(Calendar date1, Calendar date2)
     {
-        // 86,400,000 fits in an int, so this int product does not overflow before it is widened.
-        long ONEDAY = 60 * 60 * 24 * 1000;
-
         long mDate1 = date1.getTimeInMillis();
         long mDate2 = date2.getTimeInMillis();
         long millisDiff = mDate1 - mDate2;
         // A leftover within 0.1% of a day (about 86 seconds) counts as a full day, so two days
         // less 30 seconds counts as 2.
-        float diff = millisDiff % (float) ONEDAY;
-        long diffAsInt = millisDiff / ONEDAY;
+        float diff = millisDiff % (float) MILLISECONDS_PER_DAY;
+        long diffAsInt = millisDiff / MILLISECONDS_PER_DAY;
 
         // adjust by a day when the times of day show that a midnight was crossed
-        if (diff / ONEDAY > .999f)
+        if (diff / MILLISECONDS_PER_DAY > .999f)
         {
             diffAsInt += 1;
         }
-        else if (-diff / ONEDAY > .999f)
+        else if (-diff / MILLISECONDS_PER_DAY > .999f)
         {
             diffAsInt -= 1;
         }
@@ -234,29 +231,29 @@ public final class DateUtilities {
 
         long differenceInMilliseconds = firstDate.getTime() - secondDate.getTime();
         double milliseconds = (double)differenceInMilliseconds;
-        long seconds = Math.round(milliseconds / MILLISECONDS_PER_MINUTE);
+        long minutes = Math.round(milliseconds / MILLISECONDS_PER_MINUTE);
 
-        return seconds;
+        return minutes;
     }
 
     private static final long roundedHoursBetween(Calendar inDateTime1, Calendar inDateTime2)
     {
-        long microseconds1 = inDateTime1.getTimeInMillis();
-        long microseconds2 = inDateTime2.getTimeInMillis();
-        long differenceInMicroseconds = microseconds1 - microseconds2;
-        double microseconds = (double)differenceInMicroseconds;
+        long milliseconds1 = inDateTime1.getTimeInMillis();
+        long milliseconds2 = inDateTime2.getTimeInMillis();
+        long differenceInMilliseconds = milliseconds1 - milliseconds2;
+        double milliseconds = (double)differenceInMilliseconds;
         // Math.round rounds halves toward positive infinity: 1.5 hours gives 2 but -1.5 gives -1,
         // so after the caller negates it, 90 minutes ahead reads as one hour.
-        long hours = Math.round(microseconds / MILLISECONDS_PER_HOUR);
+        long hours = Math.round(milliseconds / MILLISECONDS_PER_HOUR);
 
         return hours;
     }
 
     private static final long roundedDaysBetween(Calendar inDateTime1, Calendar inDateTime2)
     {
-        long microseconds1 = inDateTime1.getTimeInMillis();
-        long microseconds2 = inDateTime2.getTimeInMillis();
-        long differenceInMilliseconds = microseconds1 - microseconds2;
+        long milliseconds1 = inDateTime1.getTimeInMillis();
+        long milliseconds2 = inDateTime2.getTimeInMillis();
+        long differenceInMilliseconds = milliseconds1 - milliseconds2;
         double milliseconds = (double)differenceInMilliseconds;
         long days = Math.round(milliseconds / MILLISECONDS_PER_DAY);
 
@@ -271,29 +268,29 @@ public final class DateUtilities {
     private static final long roundedMonthsBetween(Calendar inDateTime1, Calendar inDateTime2)
     {
         long yearDifference = inDateTime1.getTime().getYear() - inDateTime2.getTime().getYear();
-        long monthDifference1 = inDateTime1.getTime().getMonth() - inDateTime2.getTime().getMonth();
+        long monthDifference = inDateTime1.getTime().getMonth() - inDateTime2.getTime().getMonth();
 
         if (yearDifference != 0)
-            monthDifference1 = monthDifference1 + yearDifference * 12;
+            monthDifference = monthDifference + yearDifference * MONTHS_PER_YEAR;
 
         long dateDifference = inDateTime1.getTime().getDate() - inDateTime2.getTime().getDate();
 
         if (dateDifference >= 15)
-            monthDifference1 += 1;
+            monthDifference += 1;
         else if (dateDifference < -15)
-            monthDifference1 -= 1;
+            monthDifference -= 1;
 
-        return monthDifference1;
+        return monthDifference;
     }
 
     private static long roundedYearsBetween(Calendar inDateTime1, Calendar inDateTime2)
     {
-        long microseconds1 = inDateTime1.getTimeInMillis();
-        long microseconds2 = inDateTime2.getTimeInMillis();
-        long differenceInMicroseconds = microseconds1 - microseconds2;
-        double microseconds = (double)differenceInMicroseconds;
+        long milliseconds1 = inDateTime1.getTimeInMillis();
+        long milliseconds2 = inDateTime2.getTimeInMillis();
+        long differenceInMilliseconds = milliseconds1 - milliseconds2;
+        double milliseconds = (double)differenceInMilliseconds;
         // Uses the 360-day year, so 330 days (0.92 of a year) already rounds to 1.
-        long years = Math.round(microseconds / MILLISECONDS_PER_YEAR);
+        long years = Math.round(milliseconds / MILLISECONDS_PER_YEAR);
         return years;
     }
 
@@ -312,12 +309,12 @@ public final class DateUtilities {
     {
         // in cases where inCalendar1 < inCalendar2 (i.e. the date being passed in is in the future) the differences
         // are negative numbers, so they get negated before being described as time in the future...
-        long microseconds1 = inCalendar1.getTimeInMillis();
-        long microseconds2 = inCalendar2.getTimeInMillis();
-        long differenceInMicroseconds = microseconds1 - microseconds2;
+        long milliseconds1 = inCalendar1.getTimeInMillis();
+        long milliseconds2 = inCalendar2.getTimeInMillis();
+        long differenceInMilliseconds = milliseconds1 - milliseconds2;
         // Integer division truncates toward zero, so a moment up to 999 ms in the future gives 0
         // and is reported as "just now".
-        long differenceInSeconds = differenceInMicroseconds / MILLISECONDS_PER_SECOND;
+        long differenceInSeconds = differenceInMilliseconds / MILLISECONDS_PER_SECOND;
         String suffix;
 
         if (differenceInSeconds < 0)
@@ -369,11 +366,11 @@ public final class DateUtilities {
                                 // calendar day even when it is less than 24 hours away.
                                 if (differenceInDays == 1)
                                     suffix = TOMORROW;
-                                else if (differenceInDays < 7)
+                                else if (differenceInDays < DAYS_PER_WEEK)
                                     suffix = IN_PREFIX + differenceInDays + " days";
                                 else {
                                     // weeks
-                                    long differenceInWeeks = -Math.round((double)differenceInMicroseconds / MILLISECONDS_PER_WEEK);
+                                    long differenceInWeeks = -Math.round((double)differenceInMilliseconds / MILLISECONDS_PER_WEEK);
 
                                     // Negative weeks round halves toward zero, so 10.5 days ahead
                                     // gives -1.5, rounded to -1, shown as "in a week", while the
@@ -448,11 +445,11 @@ public final class DateUtilities {
                         // is yesterday.
                         if (differenceInDays == 1)
                             suffix = YESTERDAY;
-                        else if (differenceInDays < 7)
+                        else if (differenceInDays < DAYS_PER_WEEK)
                             suffix = differenceInDays + " days" + AGO_SUFFIX;
                         else {
                             // weeks
-                            long differenceInWeeks = Math.round((double) differenceInMicroseconds / MILLISECONDS_PER_WEEK);
+                            long differenceInWeeks = Math.round((double) differenceInMilliseconds / MILLISECONDS_PER_WEEK);
 
                             // Spans of two to four weeks read as weeks only when the days of month
                             // differ by more than 2. Otherwise a span near a whole month, such as

@@ -632,7 +632,7 @@ public final class Utilities
             return fileName;
         }
 
-        Uri extraStreamUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+        Uri extraStreamUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
         if (extraStreamUri != null)
         {
             return Utilities.getDisplayFileNameFromUriString(Utilities.decodeUri(extraStreamUri.toString()));
@@ -834,7 +834,6 @@ public final class Utilities
     public static String getValueFromKey(ArrayList<Pair<String, String>> pairs, String key)
     {
         String value = null;
-        ArrayList<String> valueList = new ArrayList<>();
         for (Pair<String, String> pair : pairs)
         {
             if (pair.first.compareTo(key) == 0)
@@ -1144,27 +1143,27 @@ public final class Utilities
             IBufferedReader bufferedReader,
             int expectedNumBytes) throws IOException
     {
-        ByteArrayOutputStream lengthBufferStream = new ByteArrayOutputStream();
-        byte[] lengthBuffer = new byte[expectedNumBytes];
+        ByteArrayOutputStream receivedBytesStream = new ByteArrayOutputStream();
+        byte[] readBuffer = new byte[expectedNumBytes];
 
         int numBytesReadSoFar = 0;
         do
         {
             // Each read may return fewer bytes than asked for, which is why the loop repeats.
-            int numBytesReadThisTime = bufferedReader.read(lengthBuffer, expectedNumBytes - numBytesReadSoFar);
+            int numBytesReadThisTime = bufferedReader.read(readBuffer, expectedNumBytes - numBytesReadSoFar);
             if (numBytesReadThisTime == -1)
             {
                 throw new IOException("EOF reached unexpectedly");
             }
             numBytesReadSoFar += numBytesReadThisTime;
-            lengthBufferStream.write(lengthBuffer, 0, numBytesReadThisTime);
+            receivedBytesStream.write(readBuffer, 0, numBytesReadThisTime);
         } while (numBytesReadSoFar < expectedNumBytes);
 
         if (numBytesReadSoFar > expectedNumBytes)
         {
             throw new IOException("More bytes received than expected");
         }
-        return lengthBufferStream.toByteArray();
+        return receivedBytesStream.toByteArray();
     }
 
     /**
@@ -1194,7 +1193,7 @@ public final class Utilities
             }
         }
 
-        uri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+        uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
 
         return uri;
     }

@@ -358,7 +358,7 @@ public class MainActivity extends AdActivityBase implements IGetSnackbarContaine
         // showDontAskAgainButton is assigned twice, so it is copied into a single-assignment local
         // that the lambda can capture.
         boolean showDontAskAgainButton1 = showDontAskAgainButton;
-        PopupBuilder popupBuilder1 = popupBuilder
+        popupBuilder
             .setCancelButtonText(showDontAskAgainButton ? "Don't ask again" : "Not now")
             .setOnCancelButtonListener(view -> {
                 // Only "Don't ask again" stops future prompts. "Not now" records nothing more.
@@ -367,7 +367,7 @@ public class MainActivity extends AdActivityBase implements IGetSnackbarContaine
                 }
             });
 
-        popupBuilder1.show(this);
+        popupBuilder.show(this);
         Preferences.getInstance().incrementNumTimesAskedForPlayStoreReview();
         return true;
     }

@@ -82,7 +82,7 @@ public class NewsItemComponent extends BaseRelativeLayoutComponent {
         itemComponent.setSource(source);
         itemComponent.setLink(link);
         itemComponent.setPubDate(pubDate);
-        itemComponent.setNewSource(newsSource);
+        itemComponent.setNewsSource(newsSource);
         itemComponent.setPinned(pinned);
         itemComponent.initialize(context, null);
 
@@ -109,7 +109,7 @@ public class NewsItemComponent extends BaseRelativeLayoutComponent {
         _pubDate = pubDate;
     }
 
-    private void setNewSource(NewsSource newsSource) {
+    private void setNewsSource(NewsSource newsSource) {
         _newsSource = newsSource;
     }
 
@@ -176,7 +176,7 @@ public class NewsItemComponent extends BaseRelativeLayoutComponent {
         // stays unread and the snackbar is shown instead.
         View.OnClickListener onClickListener = view1 -> {
             try {
-                getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(_link)));
+                getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(_link)));
 
                 markAsRead(true);
             } catch (Exception exception) {
@@ -187,7 +187,7 @@ public class NewsItemComponent extends BaseRelativeLayoutComponent {
         _imageView.setOnClickListener(onClickListener);
         view.findViewById(R.id.news_item_component_main_content).setOnClickListener(onClickListener);
 
-        view.findViewById(R.id.news_item_component_menu).setOnClickListener(view14 -> {
+        view.findViewById(R.id.news_item_component_menu).setOnClickListener(view1 -> {
             final ContextThemeWrapper wrapper = new ContextThemeWrapper(getContext(), R.style.WatchCoreAppTheme_Popup);
             final PopupMenu popup = new PopupMenu(wrapper, view.findViewById(R.id.news_item_component_menu));
             popup.getMenuInflater().inflate(R.menu.menu_news_item_popup, popup.getMenu());
@@ -310,10 +310,10 @@ public class NewsItemComponent extends BaseRelativeLayoutComponent {
         } else {
             ratio = (double)imageView.getLayoutParams().width / bw;
         }
-        int width = (int)Math.round((double)bw * ratio);
+        int width = (int)Math.round(bw * ratio);
         overlayImageView.setMinimumWidth(width);
         overlayImageView.setMaxWidth(width);
-        int height = (int)Math.round((double)bh * ratio);
+        int height = (int)Math.round(bh * ratio);
         overlayImageView.setMinimumHeight(height);
         overlayImageView.setMaxHeight(height);
     }
