@@ -41,8 +41,8 @@ public abstract class LoaderBase implements LoaderManager.LoaderCallbacks<Cursor
 
     /**
      * Builds the adapter, empty until the query is loaded, then starts (or reconnects to) the
-     * loader. flags are the adapter's flags; the column columnNames[i] is shown in the row view with id
-     * viewIds[i].
+     * loader. flags are the adapter's flags; the column columnNames[i] is shown in the row view
+     * with id viewIds[i].
      */
     public void initialize(int flags, String[] columnNames, int[] viewIds) {
         _adapter = new SimpleCursorAdapter(_activity, getRowLayoutId(), null, columnNames, viewIds, flags);
